@@ -25,7 +25,7 @@ public class Main extends JavaPlugin implements Listener {
 		}
 	}
 	
-	public void onDisabled() {
+	public void onDisable() {
 		Logger.getLogger("Minecraft").info("PerWorldChat Has Been Disabled on Your Server");
 		saveConfig();
 	}

@@ -20,14 +20,14 @@ public class Main extends JavaPlugin implements Listener{
 	  
 	  public void onEnable()
 	  {
-	    Logger.getLogger("PerWorldChat Has Been Enabled on Your Server");
+	    Logger.getLogger("Minecraft").info("PerWorldChat Has Been Enabled on Your Server");
 	    
 	    Bukkit.getServer().getPluginManager().registerEvents(this, this);
 	  }
 	  
-	  public void onDisabled()
+	  public void onDisable()
 	  {
-	    Logger.getLogger("PerWorldChat Has Been Disabled on Your Server");
+	    Logger.getLogger("Minecraft").info("PerWorldChat Has Been Disabled on Your Server");
 	  }
 	  
 		@EventHandler

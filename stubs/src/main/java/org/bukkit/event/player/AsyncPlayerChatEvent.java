@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class AsyncPlayerChatEvent extends PlayerChatEvent {
+	public AsyncPlayerChatEvent(Player player, String message) {
+		super(player, message);
+	}
+}
