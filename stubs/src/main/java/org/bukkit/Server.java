@@ -5,7 +5,6 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,7 +70,7 @@ public class Server {
 	// Arguments: the plugin's jar, then each player as NAME@WORLD+PERMISSION...; then a line of input each as NAME text.
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File(args[0]));
-		Map<String, Player> players = new HashMap<>();
+		Map<String, Player> players = new LinkedHashMap<>();
 		for (int i = 1; i < args.length; i++) {
 			String[] parts = args[i].split("[@+]");
 			players.put(parts[0], server.join(parts[0], parts[1], Arrays.copyOfRange(parts, 2, parts.length)));

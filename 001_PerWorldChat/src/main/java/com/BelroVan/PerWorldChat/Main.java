@@ -32,6 +32,9 @@ public class Main extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void onChat(AsyncPlayerChatEvent event) {
+		if (event.isCancelled()) {
+			return;
+		}
 		Player player = event.getPlayer();
 		if (getConfig().getString("On").equalsIgnoreCase("True")) {
 			event.setCancelled(true);

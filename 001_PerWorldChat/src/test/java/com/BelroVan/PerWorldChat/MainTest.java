@@ -6,6 +6,7 @@ import java.io.File;
 
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -41,7 +42,11 @@ public class MainTest {
 		server.chat(alice, "/PerWorldChat");
 		server.chat(alice, "/perworldchat toggle");
 		server.chat(bob, "hello all");
+		var muted = new AsyncPlayerChatEvent(bob, "muted");
+		muted.setCancelled(true);
+		server.getPluginManager().callEvent(muted);
 		server.chat(alice, "/PerWorldChat toggle");
+		server.getPluginManager().callEvent(muted);
 		server.chat(bob, "hi");
 		assertEquals("PerWorldChat is on\nPerWorldChat is now off\n<bob> hello all\nPerWorldChat is now on\nbob: hi", received(alice));
 		assertEquals("<bob> hello all", received(carol));

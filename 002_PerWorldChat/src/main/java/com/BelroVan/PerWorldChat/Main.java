@@ -33,6 +33,10 @@ public class Main extends JavaPlugin implements Listener{
 		@EventHandler
 	  	public void onChat(PlayerChatEvent event)
 	  	{
+	  		if(event.isCancelled())
+	  		{
+	  			return;
+	  		}
 	  		Player player = event.getPlayer();
 	  		
 	  		if(this.perworldchat.contains("on"))

@@ -2,7 +2,4 @@
 package org.bukkit.command;
 
 public interface CommandSender {
-	void sendMessage(String message);
-
-	boolean hasPermission(String permission);
 }
