@@ -16,7 +16,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin implements Listener{
 
-	  List<String> perworldchat = new ArrayList();
+	  List<String> perworldchat = new ArrayList<>();
 	  
 	  public void onEnable()
 	  {
